@@ -24,6 +24,7 @@ public class ShareContentCall extends BaseChaynsCall {
 	private String title;
 	private String text;
 	private String imageUrl;
+	private static Target target;
 	
 	public enum KNOWN_SHARING_APPS {
 		MAIL("com.google.android.gm"), 
@@ -106,7 +107,7 @@ public class ShareContentCall extends BaseChaynsCall {
 				
 				@Override
 				public void run() {
-					Picasso.with(_requestHandler.getActivity()).load(imageUrl).into(new Target() {
+					Picasso.with(_requestHandler.getActivity()).load(imageUrl).into(target = new Target() {
 						
 						@Override
 						public void onPrepareLoad(Drawable placeHolderDrawable) {

@@ -1,0 +1,4 @@
+package com.Renrivo.android.slitte;
+
+public class KioskTappActivity extends WebActivity {
+}

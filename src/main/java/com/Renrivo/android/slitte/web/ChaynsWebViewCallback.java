@@ -1,0 +1,5 @@
+package com.Renrivo.android.slitte.web;
+
+public enum ChaynsWebViewCallback {
+	BLUETOOTH, CLOSE_INTERNAL, WATCHDOG
+}
