@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class PackageUtils {
 
-	public static ArrayList<String> getShareAppsPackageName(Activity _activity, Intent _intent) {
+	public static ArrayList<String> getShareAppsPackageNames(Activity _activity, Intent _intent) {
 		ArrayList<String> packageNames = new ArrayList<>();
 		for (ResolveInfo info : _activity.getPackageManager().queryIntentActivities(_intent, 0)) {
 			packageNames.add(info.activityInfo.packageName);

@@ -86,11 +86,11 @@ public class ShareContentCall extends BaseChaynsCall {
 			shareTestIntent.setType("text/plain");
 
 			boolean found = false;
-			ArrayList<String> packageName = PackageUtils.getShareAppsPackageName(_requestHandler.getActivity(), shareTestIntent);
-			if(packageName != null && packageName.size() > 0){
-				for(int i = 0; i < packageName.size(); i++){
+			ArrayList<String> packageNames = PackageUtils.getShareAppsPackageNames(_requestHandler.getActivity(), shareTestIntent);
+			if(packageNames != null && packageNames.size() > 0){
+				for(int i = 0; i < packageNames.size(); i++){
 
-					if(sharingAndroidApp.equalsIgnoreCase(packageName.get(i))){
+					if(sharingAndroidApp.equalsIgnoreCase(packageNames.get(i))){
 						intent.setPackage(sharingAndroidApp);
 						found = true;
 						break;
