@@ -35,7 +35,7 @@ public class WatchdogCall extends BaseChaynsCall {
                         _requestHandler.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                _requestHandler.getWebView().loadUrl((fallbackUrl != null ? fallbackUrl : _requestHandler.getTab().getUrl()));
+                                _requestHandler.getWebView().loadUrl(fallbackUrl != null ? fallbackUrl : _requestHandler.getTab().getUrl());
                             }
                         });
                         if(!ongoing) {
